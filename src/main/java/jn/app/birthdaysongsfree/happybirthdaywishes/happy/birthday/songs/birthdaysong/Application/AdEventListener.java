@@ -1,0 +1,19 @@
+package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.Application;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Both overrides only defer to AdListener. Any ad event handling belongs here.
+ */
+final class AdEventListener extends AdListener {
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

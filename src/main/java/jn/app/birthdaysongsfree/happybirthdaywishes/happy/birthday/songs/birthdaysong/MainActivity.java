@@ -1,0 +1,177 @@
+package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.f_2;
+import com.google.android.material.snackbar.Snackbar;
+
+import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.Application.BirthdaySongApp;
+import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.adapter.ItemAdapter;
+
+/**
+ * Home screen: a three-column grid of song categories, share, rate and more buttons, and a banner
+ * shown only when ads are allowed.
+ */
+public class MainActivity extends AppCompatActivity {
+    private RelativeLayout addLayout;
+    private f_2 adView;
+
+    /**
+     * Grid order follows this array; its 20 entries fill 6 full rows of 3 and a seventh row of 2.
+     */
+    private final int[] itemDrawables = new int[]{R.drawable.item_simple, R.drawable.item_classic, R.drawable.item_friends, R.drawable.item_kids, R.drawable.item_boyfriend, R.drawable.item_girlfriend, R.drawable.item_father, R.drawable.item_mother, R.drawable.item_son, R.drawable.item_daughter, R.drawable.item_boss, R.drawable.item_coworker, R.drawable.item_brother, R.drawable.item_sister, R.drawable.item_husband, R.drawable.item_wife, R.drawable.item_uncle, R.drawable.item_aunty, R.drawable.item_grandfather, R.drawable.item_grandmother};
+    /**
+     * The same code is sent with the permission request and matched in onRequestPermissionsResult,
+     * so the two uses must stay equal.
+     */
+    private final int permissionRequestCode = 999;
+    ItemAdapter adapter;
+
+    /**
+     * add_linear is made visible (0 is View.VISIBLE) only when ads are allowed and createAdView
+     * returns a view; otherwise adView stays null, and each lifecycle method checks for that.
+     */
+    private void loadAdBanner() {
+        this.addLayout = (RelativeLayout) findViewById(R.id.addlayout);
+        if (BirthdaySongApp.canShowAds(getApplicationContext())) {
+            this.adView = BirthdaySongApp.createAdView((Context) this);
+            if (this.adView != null) {
+                findViewById(R.id.add_linear).setVisibility(0);
+                this.addLayout.addView(this.adView);
+            }
+        }
+    }
+
+    private void setupClickListeners() {
+        ((ImageView) findViewById(R.id.more_app_IV)).setOnClickListener(new MoreAppClickListener(this));
+        ((ImageView) findViewById(R.id.share_app_IV)).setOnClickListener(new ShareAppClickListener(this));
+        ((ImageView) findViewById(R.id.rate_app_IV)).setOnClickListener(new RateAppClickListener(this));
+        setupMoreMenu((ImageView) findViewById(R.id.more_IV));
+    }
+
+    private void setupRecyclerView() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        this.adapter = new ItemAdapter(this, this.itemDrawables);
+        recyclerView.setAdapter(this.adapter);
+    }
+
+    /**
+     * Opens the developer's store page; if no app can handle that intent, the general store page
+     * is opened instead.
+     */
+    final void openDeveloperPage() {
+        Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
+        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException unused) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store?hl=en")));
+        }
+    }
+
+    /**
+     * Opens this app's own store listing, falling back to the general store page if no app can
+     * handle the first intent.
+     */
+    final void openAppPage() {
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong");
+        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException unused) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store?hl=en")));
+        }
+    }
+
+    /**
+     * Shares at once only when the check returns 0; otherwise it asks for the permission, and
+     * sharing continues from onRequestPermissionsResult.
+     */
+    final void shareApp() {
+        if (a.h.a.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            BirthdaySongApp.shareApp(this);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the setup steps, because each one looks up its views by
+        // id.
+        setContentView(R.layout.activity_main);
+        setupRecyclerView();
+        setupClickListeners();
+        loadAdBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // adView is null when no banner was created, and the call is skipped then.
+        f_2 adView = this.adView;
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        f_2 adView = this.adView;
+        if (adView != null) {
+            adView.b();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.permissionRequestCode) {
+            // grantResults can be empty if the request is interrupted; index 0 is the only
+            // permission asked for.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                BirthdaySongApp.shareApp(this);
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+            } else {
+                // Denied with no further asking allowed; the Snackbar's "Open" action is the only
+                // way on. Duration 0 is Snackbar.LENGTH_LONG.
+                Snackbar snackbar = Snackbar.make((ImageView) findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", 0);
+                snackbar.setAction("Open", new SnackbarOpenClickListener(this));
+                snackbar.k();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The isResumeAdShowing check keeps a second resume ad from starting while one is already
+        // up.
+        if (BirthdaySongApp.canShowAds(this) && BirthdaySongApp.isResumeAdDue(this) && !BirthdaySongApp.isResumeAdShowing()) {
+            BirthdaySongApp.showResumeAd(this);
+        }
+        f_2 adView = this.adView;
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    private void setupMoreMenu(ImageView imageView) {
+        imageView.setOnClickListener(new MoreMenuClickListener(this));
+    }
+}
