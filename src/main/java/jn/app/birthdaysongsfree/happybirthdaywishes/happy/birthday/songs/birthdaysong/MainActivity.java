@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,13 +40,13 @@ public class MainActivity extends AppCompatActivity {
     ItemAdapter adapter;
 
     /**
-     * add_linear is made visible (0 is View.VISIBLE) only when ads are allowed and createAdView
+     * add_linear is made visible (0 is View.VISIBLE) only when ads are allowed and createBannerAd
      * returns a view; otherwise adView stays null, and each lifecycle method checks for that.
      */
     private void loadAdBanner() {
         this.addLayout = (RelativeLayout) findViewById(R.id.addlayout);
-        if (BirthdaySongApp.canShowAds(getApplicationContext())) {
-            this.adView = BirthdaySongApp.createAdView((Context) this);
+        if (BirthdaySongApp.isNetworkAvailable(getApplicationContext())) {
+            this.adView = BirthdaySongApp.createBannerAd((Context) this);
             if (this.adView != null) {
                 findViewById(R.id.add_linear).setVisibility(0);
                 this.addLayout.addView(this.adView);
@@ -100,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
      * sharing continues from onRequestPermissionsResult.
      */
     final void shareApp() {
-        if (a.h.a.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            BirthdaySongApp.shareApp(this);
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            BirthdaySongApp.shareAppIcon(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
         }
@@ -144,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
             // grantResults can be empty if the request is interrupted; index 0 is the only
             // permission asked for.
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                BirthdaySongApp.shareApp(this);
+                BirthdaySongApp.shareAppIcon(this);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             } else {
@@ -152,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
                 // way on. Duration 0 is Snackbar.LENGTH_LONG.
                 Snackbar snackbar = Snackbar.make((ImageView) findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", 0);
                 snackbar.setAction("Open", new SnackbarOpenClickListener(this));
-                snackbar.k();
+                snackbar.show();
             }
         }
     }
@@ -162,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // The isResumeAdShowing check keeps a second resume ad from starting while one is already
         // up.
-        if (BirthdaySongApp.canShowAds(this) && BirthdaySongApp.isResumeAdDue(this) && !BirthdaySongApp.isResumeAdShowing()) {
+        if (BirthdaySongApp.isNetworkAvailable(this) && BirthdaySongApp.shouldShowAd(this) && !BirthdaySongApp.isResumeAdShowing()) {
             BirthdaySongApp.showResumeAd(this);
         }
         f_2 adView = this.adView;

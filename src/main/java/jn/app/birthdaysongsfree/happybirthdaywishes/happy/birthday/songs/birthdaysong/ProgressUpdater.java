@@ -1,7 +1,7 @@
 package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong;
 
 /**
- * Refreshes the seek bar and time text every 100 ms while playing, and keeps adHelper running only
+ * Refreshes the seek bar and time text every 100 ms while playing, and keeps the wave view running only
  * during playback.
  */
 class ProgressUpdater implements Runnable {
@@ -21,14 +21,14 @@ class ProgressUpdater implements Runnable {
 
                 // Runs again while playback continues.
                 activity.seekBar.postDelayed(activity.progressUpdater, 100);
-                if (!activity.adHelper.isRunning()) {
-                    activity.adHelper.start();
+                if (!activity.waveView.a()) {
+                    activity.waveView.c();
                 }
-            } else if (activity.adHelper.isRunning()) {
-                activity.adHelper.stop();
+            } else if (activity.waveView.a()) {
+                activity.waveView.b();
             }
-        } else if (activity.adHelper.isRunning()) {
-            activity.adHelper.stop();
+        } else if (activity.waveView.a()) {
+            activity.waveView.b();
         }
     }
 }

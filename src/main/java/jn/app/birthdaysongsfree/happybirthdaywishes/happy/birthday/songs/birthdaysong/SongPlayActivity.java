@@ -150,7 +150,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.interstitialAd = BirthdaySongApp.getInterstitialAd();
+        this.interstitialAd = BirthdaySongApp.getLoadedInterstitial();
         if (this.interstitialAd != null) {
             this.adShowing = false;
             this.interstitialAd.c();
@@ -170,7 +170,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     private void setupAds() {
         this.adLayout = this.findViewById(R.id.addlayout);
 
-        if (BirthdaySongApp.canShowAds(this.getApplicationContext())) {
+        if (BirthdaySongApp.isNetworkAvailable(this.getApplicationContext())) {
             this.adView = BirthdaySongApp.createBannerAd(this);
             if (this.adView != null) {
                 this.findViewById(R.id.add_linear).setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
      */
     final void requestAppStoragePermission() {
         if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            BirthdaySongApp.shareApp(this);
+            BirthdaySongApp.shareAppIcon(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
         }
@@ -263,7 +263,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
                 } else {
-                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", 0).setAction("Open", new DownloadPermissionSnackbarListener(this)).k();
+                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", 0).setAction("Open", new DownloadPermissionSnackbarListener(this)).show();
                 }
                 break;
             case 888:
@@ -272,16 +272,16 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 888);
                 } else {
-                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", 0).setAction("Open", new SharePermissionSnackbarListener(this)).k();
+                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", 0).setAction("Open", new SharePermissionSnackbarListener(this)).show();
                 }
                 break;
             case 999:
                 if (grantResults.length > 0 && grantResults[0] == 0) {
-                    BirthdaySongApp.shareApp(this);
+                    BirthdaySongApp.shareAppIcon(this);
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
                 } else {
-                    Snackbar.make((ImageView) this.findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", 0).setAction("Open", new AppPermissionSnackbarListener(this)).k();
+                    Snackbar.make((ImageView) this.findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", 0).setAction("Open", new AppPermissionSnackbarListener(this)).show();
                 }
         }
 

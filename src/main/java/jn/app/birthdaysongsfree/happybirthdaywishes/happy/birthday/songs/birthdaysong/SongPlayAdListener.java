@@ -2,8 +2,11 @@ package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthd
 
 import com.google.android.gms.ads.AdListener;
 
+import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.Application.BirthdaySongApp;
+
 /**
- * Tracks adLoaded: a(int) clears it, e() sets it, and a() clears it and then resumes playback.
+ * Tracks adShowing: a(int) clears it, e() sets it, and a() clears it, resumes playback and loads
+ * the next interstitial.
  */
 class SongPlayAdListener extends AdListener {
     private final SongPlayActivity activity;
@@ -14,18 +17,19 @@ class SongPlayAdListener extends AdListener {
 
     @Override
     public void a(int i) {
-        activity.adLoaded = false;
+        activity.adShowing = false;
     }
 
     @Override
     public void a() {
-        activity.adLoaded = false;
-        activity.continuePlayback();
+        activity.adShowing = false;
+        activity.startPlayback();
+        BirthdaySongApp.loadInterstitial(activity.getApplicationContext());
     }
 
     @Override
     public void e() {
-        activity.adLoaded = true;
+        activity.adShowing = true;
     }
 
     @Override

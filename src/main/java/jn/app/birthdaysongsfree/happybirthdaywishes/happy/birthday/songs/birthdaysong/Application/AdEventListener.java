@@ -3,7 +3,8 @@ package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthd
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Both overrides only defer to AdListener. Any ad event handling belongs here.
+ * The app's own interstitial listener: on close it ends the resume ad and loads the next one. The
+ * other overrides only defer to AdListener. Any ad event handling belongs here.
  */
 final class AdEventListener extends AdListener {
 
@@ -15,5 +16,11 @@ final class AdEventListener extends AdListener {
     @Override
     public void d() {
         super.d();
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        BirthdaySongApp.onInterstitialClosed();
     }
 }

@@ -40,6 +40,7 @@ public class BirthdaySongApp extends Application {
     public static boolean debugMode = false;
     public static InterstitialAd interstitialAd;
     private static BirthdaySongApp instance;
+    private static boolean resumeAdShowing;
 
     /**
      * Loads the banner as soon as it is created. The caller still has to add the returned view to
@@ -120,6 +121,29 @@ public class BirthdaySongApp extends Application {
         instance = this;
         String appId = getSecureKey("app_id");
         MobileAds.initialize(instance, appId);
+        loadInterstitial(instance);
+    }
+
+    /**
+     * Shows the loaded interstitial, if there is one, as the resume ad. It counts as showing until
+     * AdEventListener hears it close.
+     */
+    public static void showResumeAd(Activity activity) {
+        InterstitialAd loaded = getLoadedInterstitial();
+        if (loaded != null) {
+            resumeAdShowing = true;
+            loaded.c();
+        }
+    }
+
+    public static boolean isResumeAdShowing() {
+        return resumeAdShowing;
+    }
+
+    // A shown interstitial has closed: the resume ad is over, and the next one is loaded.
+    static void onInterstitialClosed() {
+        resumeAdShowing = false;
+        loadInterstitial(instance);
     }
 
     public static void incrementClickCount(Context context) {
