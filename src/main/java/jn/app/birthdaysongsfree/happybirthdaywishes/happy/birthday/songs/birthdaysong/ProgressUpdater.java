@@ -1,8 +1,8 @@
 package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong;
 
 /**
- * Refreshes the seek bar and time text every 100 ms while playing, and keeps the wave view running only
- * during playback.
+ * Refreshes the seek bar and time text every 100 ms while playing, and keeps the wave view
+ * running only during playback.
  */
 class ProgressUpdater implements Runnable {
     private final SongPlayActivity activity;
