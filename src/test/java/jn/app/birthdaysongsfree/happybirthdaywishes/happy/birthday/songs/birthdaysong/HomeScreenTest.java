@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 
 import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.Application.BirthdaySongApp;
 import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.CustomView.SquareImageView;
@@ -170,6 +171,8 @@ public class HomeScreenTest {
         TextView open = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Open", open.getText().toString());
         open.performClick();
+        // Lets the snackbar finish leaving, so that Material's shared SnackbarManager is free for the next one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + PACKAGE, settings.getDataString());

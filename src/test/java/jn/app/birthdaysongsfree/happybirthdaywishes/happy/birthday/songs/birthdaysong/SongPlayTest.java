@@ -238,7 +238,6 @@ public class SongPlayTest {
     private static void deniedForGood(SongPlayActivity activity, int requestCode) {
         assertEquals(requestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(requestCode, WRITE, new int[]{-1});
-        passTime(1000);
         assertSnackbarOpensSettings(activity);
     }
 
