@@ -1,27 +1,19 @@
-// Stand-in for Google Mobile Ads (not served here): an ad request and its builder.
+// Stand-in for Google Mobile Ads (not served here): an ad request and its builder. Without an ad
+// server there is nothing for a request to carry.
 package com.google.android.gms.ads;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public final class AdRequest {
-    final Set<String> testDevices;
-
-    private AdRequest(Set<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
     public static final class Builder {
-        private final Set<String> testDevices = new LinkedHashSet<>();
-
-        /** Adds a test device id. */
+        /** Adds a test device id, which only an ad server reads. */
         public Builder b(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new LinkedHashSet<>(testDevices));
+            return new AdRequest();
         }
     }
 }

@@ -4,14 +4,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdView extends f_2 {
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
+    /** The unit id names the ad to the ad server, which is not reached here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

@@ -4,13 +4,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd extends i {
-    private String adUnitId;
-
     public InterstitialAd(Context context) {
     }
 
+    /** The unit id names the ad to the ad server, which is not reached here. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
