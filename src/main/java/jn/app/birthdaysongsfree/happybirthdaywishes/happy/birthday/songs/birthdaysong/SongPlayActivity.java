@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.f_2;
 import com.google.android.material.snackbar.Snackbar;
@@ -120,6 +121,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
 
         if (this.mediaPlayer != null) {
             this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
 
         this.startPlayback();
@@ -296,8 +298,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
             if (file.mkdirs() || file.isDirectory()) {
                 // A fixed file name, so every share overwrites the previous one.
                 String targetPath = TARGET_BASE_PATH + File.separator + "last_shared.mp3";
-                InputStream IN_ZipFile = this.getResources().openRawResource(soundResource);
                 FileOutputStream out = new FileOutputStream(targetPath);
+                InputStream IN_ZipFile = this.getResources().openRawResource(soundResource);
                 byte[] buf = new byte[1024];
                 int doFile = 0;
                 try {
@@ -311,7 +313,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                     // The chooser is started from the finally block, so it runs even when the copy
                     // throws; that exception then only reaches the printStackTrace below.
                     Intent shareIntent = new Intent("android.intent.action.SEND");
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(targetPath));
+                    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(targetPath)));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("audio/mp3");
                     activity.startActivity(Intent.createChooser(shareIntent, "Share Song"));
                 }
@@ -322,8 +325,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void saveSongToFile(int soundResource, String path) throws IOException {
-        InputStream IN_ZipFile = this.getResources().openRawResource(soundResource);
         FileOutputStream out = new FileOutputStream(path);
+        InputStream IN_ZipFile = this.getResources().openRawResource(soundResource);
         byte[] buf = new byte[1024];
         int doFile = 0;
         try {
@@ -333,9 +336,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
         } finally {
             IN_ZipFile.close();
             out.close();
-            // Shown from finally, so this message also appears when the copy failed.
-            Toast.makeText(this.getApplicationContext(), "Your Birthday Song Store in " + path, 0).show();
         }
+        Toast.makeText(this.getApplicationContext(), "Your Birthday Song Store in " + path, 0).show();
     }
 
     /**
@@ -380,6 +382,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
         if (this.mediaPlayer != null) {
             this.mediaPlayer.release();
             this.mediaPlayer = null;
+        }
+
+        if (this.audioManager != null) {
+            this.audioManager.abandonAudioFocus(this);
         }
 
         if (this.adView != null) {
@@ -502,6 +508,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                         if (this.mediaPlayer.isPlaying()) {
                             this.mediaPlayer.pause();
                             this.isPlaying = false;
+                            this.audioManager.abandonAudioFocus(this);
                             if (this.waveView.a()) {
                                 this.waveView.b();
                             }
@@ -571,6 +578,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (IOException e11) {
             e11.printStackTrace();
+            Toast.makeText(this.getApplicationContext(), "Your Birthday Song could not be stored", 0).show();
         }
     }
 

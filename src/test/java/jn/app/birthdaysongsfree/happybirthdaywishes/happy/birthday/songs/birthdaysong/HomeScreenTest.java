@@ -1,5 +1,6 @@
 package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.Application.BirthdaySongApp;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Jobs 2, 3 and the home screen's share, rate, more apps and more menu (10 to 13). */
@@ -45,10 +49,18 @@ public class HomeScreenTest {
             "mother", "son", "daughter", "boss", "coworker", "brother", "sister", "husband", "wife", "uncle", "aunty",
             "grandfather", "grandmother"};
 
+    /** FileProvider keeps the storage root that it first sees for the whole run, so every test keeps this one. */
+    private static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "birthday-song-" + System.nanoTime());
     private MainActivity activity;
+
+    static void useOneStorageFolder() {
+        STORAGE.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
+    }
 
     @Before
     public void openHome() {
+        useOneStorageFolder();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -95,7 +107,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void shareAppSharesTheIconWithPermissionElseAsksThenOffersSettings() {
+    public void shareAppSharesTheIconWithPermissionElseAsksThenOffersSettings() throws IOException {
         activity.findViewById(R.id.share_app_IV).performClick();
         assertEquals(999, shadowOf(activity).getLastRequestedPermission().requestCode);
 
@@ -109,8 +121,9 @@ public class HomeScreenTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         File icon = new File(Environment.getExternalStorageDirectory(), "app_icon.png");
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(APP_PAGE));
-        assertEquals(icon.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(icon.length() > 0);
+        assertArrayEquals(Files.readAllBytes(icon.toPath()), activity.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test

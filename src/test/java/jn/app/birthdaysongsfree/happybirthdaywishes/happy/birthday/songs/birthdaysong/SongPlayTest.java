@@ -5,6 +5,7 @@ import static jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.
 import static jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.HomeScreenTest.assertSnackbarOpensSettings;
 import static jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.HomeScreenTest.onlyTheStoreHomeCanOpen;
 import static jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.HomeScreenTest.openMoreMenu;
+import static jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.HomeScreenTest.useOneStorageFolder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
@@ -47,6 +49,7 @@ public class SongPlayTest {
 
     @Before
     public void hostKnowsTheTracks() {
+        useOneStorageFolder();
         // The host's part: Robolectric's MediaPlayer plays any source for 5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
@@ -76,7 +79,8 @@ public class SongPlayTest {
         SongPlayActivity activity = open(3);
         assertEquals("Kids", text(activity, R.id.title_TV));
         assertEquals("cat_kids", image(activity, R.id.song_IV));
-        ShadowAudioManager.AudioFocusRequest focus = shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest();
+        ShadowAudioManager audio = shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
+        ShadowAudioManager.AudioFocusRequest focus = audio.getLastAudioFocusRequest();
         assertSame(activity, focus.listener);
         assertEquals(AudioManager.STREAM_MUSIC, focus.streamType);
         assertEquals(R.raw.kids, shadowOf(activity.mediaPlayer).getSourceResId());
@@ -94,6 +98,8 @@ public class SongPlayTest {
         assertFalse(activity.mediaPlayer.isPlaying());
         assertFalse(activity.waveView.a());
         assertEquals("ic_play", image(activity, R.id.play_pause_IV));
+        // A paused song gives focus back, so the end of a call does not restart it.
+        assertSame(activity, audio.getLastAbandonedAudioFocusListener());
         activity.findViewById(R.id.play_pause_IV).performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
         assertTrue(activity.waveView.a());
@@ -132,6 +138,15 @@ public class SongPlayTest {
         assertEquals("Grandmother", text(activity, R.id.title_TV));
         assertEquals("cat_grandmother", image(activity, R.id.song_IV));
         assertEquals(R.raw.grandmother, shadowOf(activity.mediaPlayer).getSourceResId());
+
+        // With focus refused, next keeps no released player, and play/pause starts the new track.
+        ShadowAudioManager audio = shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        activity.findViewById(R.id.next_IV).performClick();
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        activity.findViewById(R.id.play_pause_IV).performClick();
+        assertEquals(R.raw.simple, shadowOf(activity.mediaPlayer).getSourceResId());
+        assertTrue(activity.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -194,7 +209,8 @@ public class SongPlayTest {
         assertEquals("Share Song", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/mp3", share.getType());
-        assertEquals(song.getPath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(rawBytes(activity, R.raw.girlfriend), activity.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test

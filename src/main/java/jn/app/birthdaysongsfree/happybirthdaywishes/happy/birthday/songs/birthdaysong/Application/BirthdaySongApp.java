@@ -11,12 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -219,14 +219,14 @@ public class BirthdaySongApp extends Application {
             Resources res = context.getResources();
             Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.app_icon);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            // This path must match the one given as EXTRA_STREAM below.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + "app_icon.png");
             // If the write fails, the exception is only logged and the share still goes ahead.
             try {
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -235,8 +235,8 @@ public class BirthdaySongApp extends Application {
                             " to make your dear one birthday special, memorized  and remarkable application." +
                             " https://play.google.com/store/apps/details?id=jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong");
             try {
-                wallpaperIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory()
-                        + File.separator + "app_icon.png"));
+                wallpaperIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f));
+                wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
