@@ -1,29 +1,20 @@
-// Stand-in for Google Mobile Ads (not served here): the ad listener, under the names the app calls.
-// Every event does nothing unless a subclass overrides it.
+// Stand-in for Google Mobile Ads (not served here): the ad listener. Every event does nothing unless
+// a subclass overrides it.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Failed to load, with an error code. */
+    public void onAdClosed() {
+    }
+
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** Failed to load, with an error code. */
-    public void a(int errorCode) {
+    public void onAdLeftApplication() {
     }
 
-    /** Closed. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** Left the application. */
-    public void c() {
-    }
-
-    /** Loaded. */
-    public void d() {
-    }
-
-    /** Opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 }

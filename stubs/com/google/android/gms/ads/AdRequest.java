@@ -8,7 +8,7 @@ public final class AdRequest {
 
     public static final class Builder {
         /** Adds a test device id, which only an ad server reads. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

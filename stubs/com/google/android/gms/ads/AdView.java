@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class AdView extends f_2 {
+public final class AdView extends BaseAdView {
     public AdView(Context context) {
         super(context);
     }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.snackbar.Snackbar;
 
 import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.Application.BirthdaySongApp;
@@ -26,7 +26,7 @@ import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthda
  */
 public class MainActivity extends AppCompatActivity {
     private RelativeLayout addLayout;
-    private f_2 adView;
+    private BaseAdView adView;
 
     /**
      * Grid order follows this array; its 20 entries fill 6 full rows of 3 and a seventh row of 2.
@@ -123,18 +123,18 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // adView is null when no banner was created, and the call is skipped then.
-        f_2 adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f_2 adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -166,9 +166,9 @@ public class MainActivity extends AppCompatActivity {
         if (BirthdaySongApp.isNetworkAvailable(this) && BirthdaySongApp.shouldShowAd(this) && !BirthdaySongApp.isResumeAdShowing()) {
             BirthdaySongApp.showResumeAd(this);
         }
-        f_2 adView = this.adView;
+        BaseAdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

@@ -21,7 +21,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.narayanacharya.waveview.WaveView;
 
@@ -68,8 +69,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     private TextView totalTimeText;
     private Boolean isPlaying = false;
     private AudioManager audioManager = null;
-    private com.google.android.gms.ads.i interstitialAd;
-    private f_2 adView;
+    private InterstitialAd interstitialAd;
+    private BaseAdView adView;
     private RelativeLayout adLayout;
 
     /**
@@ -155,8 +156,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
         this.interstitialAd = BirthdaySongApp.getLoadedInterstitial();
         if (this.interstitialAd != null) {
             this.adShowing = false;
-            this.interstitialAd.c();
-            this.interstitialAd.a(new SongPlayAdListener(this));
+            this.interstitialAd.show();
+            this.interstitialAd.setAdListener(new SongPlayAdListener(this));
         }
 
         this.setContentView(R.layout.activity_song_play);
@@ -389,7 +390,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
 
     }
@@ -402,7 +403,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     public void onPause() {
         super.onPause();
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
 
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
@@ -421,7 +422,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
 
     }

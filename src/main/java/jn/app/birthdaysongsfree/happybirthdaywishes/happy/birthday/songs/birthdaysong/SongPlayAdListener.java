@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdListener;
 import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong.Application.BirthdaySongApp;
 
 /**
- * Tracks adShowing: a(int) clears it, e() sets it, and a() clears it, resumes playback and loads
- * the next interstitial.
+ * Tracks adShowing: a failed load clears it, opening sets it, and closing clears it, resumes
+ * playback and loads the next interstitial.
  */
 class SongPlayAdListener extends AdListener {
     private final SongPlayActivity activity;
@@ -16,27 +16,27 @@ class SongPlayAdListener extends AdListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         activity.adShowing = false;
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.adShowing = false;
         activity.startPlayback();
         BirthdaySongApp.loadInterstitial(activity.getApplicationContext());
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         activity.adShowing = true;
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 }

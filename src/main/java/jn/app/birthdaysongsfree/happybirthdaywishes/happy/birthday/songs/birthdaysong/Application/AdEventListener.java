@@ -14,13 +14,13 @@ final class AdEventListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         BirthdaySongApp.onInterstitialClosed();
     }
 }

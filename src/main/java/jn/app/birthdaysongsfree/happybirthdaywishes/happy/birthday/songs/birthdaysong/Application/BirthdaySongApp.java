@@ -50,7 +50,7 @@ public class BirthdaySongApp extends Application {
         String bannerId = getSecureKey("banner_id");
         AdView adView = new AdView(context);
         adView.setAdUnitId(bannerId);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         AdRequest.Builder request = buildAdRequest();
         adView.loadAd(request.build());
         return adView;
@@ -74,7 +74,7 @@ public class BirthdaySongApp extends Application {
      * Returns false until loadInterstitial has run at least once.
      */
     public static boolean isInterstitialReady() {
-        return interstitialAd != null && interstitialAd.b();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     /**
@@ -132,7 +132,7 @@ public class BirthdaySongApp extends Application {
         InterstitialAd loaded = getLoadedInterstitial();
         if (loaded != null) {
             resumeAdShowing = true;
-            loaded.c();
+            loaded.show();
         }
     }
 
@@ -168,10 +168,10 @@ public class BirthdaySongApp extends Application {
     }
 
     /**
-     * Returns null unless an interstitial exists and b() is true, so callers must check for null.
+     * Returns null unless an interstitial exists and it is loaded, so callers must check for null.
      */
     public static InterstitialAd getLoadedInterstitial() {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             return interstitialAd;
         }
         return null;
@@ -183,30 +183,30 @@ public class BirthdaySongApp extends Application {
         // The fixed ID list is added only when debugMode is true. Otherwise the builder is
         // returned unchanged and the caller builds it.
         if (debugMode) {
-            builder.b("308B6A2A8DD73DE23A53C8013C38ECEB")
-                    .b("661ED70AB53E40AC1052710D762CE369")
-                    .b("218BE1C69D0214C0F1F0A74B53CA3DAE")
-                    .b("E6F81975B53BA84B76C4FF68F51570E9")
-                    .b("F81B97DC7D5497417EC165D10324EDC0")
-                    .b("7483DC927A8E92D048439C0C2176C511")
-                    .b("32117E4D462D93BA5BB2C6F3EE07B0EA")
-                    .b("661ED70AB53E40AC1052710D762CE369")
-                    .b("218BE1C69D0214C0F1F0A74B53CA3DAE")
-                    .b("E6F81975B53BA84B76C4FF68F51570E9")
-                    .b("F81B97DC7D5497417EC165D10324EDC0")
-                    .b("2C5FA759AD38D6DDB6BEDFEC75EAD765")
-                    .b("5163B40C04CDB2BBACBFEEDB0E6F18D7")
-                    .b("322E73F39BE7A30B8D14423A18A6F8A8")
-                    .b("2E7D467680B442086B6109D59629DBA9")
-                    .b("32117E4D462D93BA5BB2C6F3EE07B0EA")
-                    .b("7483DC927A8E92D048439C0C2176C511")
-                    .b("9CFE37F0E83500080AF59E0C0FF74155")
-                    .b("40DDE960EDF0212C0EB2EEB5F5A625C8")
-                    .b("9803D1CE75DEB86030BF33A04CC286EA")
-                    .b("63EFACCF63D05FA01892D88E2F137B3E")
-                    .b("486DEE59CFC7AE4F7B4B04E721B5F6DE")
-                    .b("3BD3D9E5264F815BE1EFD27F1FD7ACFA")
-                    .b("58F5B8364DB6CED42289C8890DDC1937");
+            builder.addTestDevice("308B6A2A8DD73DE23A53C8013C38ECEB")
+                    .addTestDevice("661ED70AB53E40AC1052710D762CE369")
+                    .addTestDevice("218BE1C69D0214C0F1F0A74B53CA3DAE")
+                    .addTestDevice("E6F81975B53BA84B76C4FF68F51570E9")
+                    .addTestDevice("F81B97DC7D5497417EC165D10324EDC0")
+                    .addTestDevice("7483DC927A8E92D048439C0C2176C511")
+                    .addTestDevice("32117E4D462D93BA5BB2C6F3EE07B0EA")
+                    .addTestDevice("661ED70AB53E40AC1052710D762CE369")
+                    .addTestDevice("218BE1C69D0214C0F1F0A74B53CA3DAE")
+                    .addTestDevice("E6F81975B53BA84B76C4FF68F51570E9")
+                    .addTestDevice("F81B97DC7D5497417EC165D10324EDC0")
+                    .addTestDevice("2C5FA759AD38D6DDB6BEDFEC75EAD765")
+                    .addTestDevice("5163B40C04CDB2BBACBFEEDB0E6F18D7")
+                    .addTestDevice("322E73F39BE7A30B8D14423A18A6F8A8")
+                    .addTestDevice("2E7D467680B442086B6109D59629DBA9")
+                    .addTestDevice("32117E4D462D93BA5BB2C6F3EE07B0EA")
+                    .addTestDevice("7483DC927A8E92D048439C0C2176C511")
+                    .addTestDevice("9CFE37F0E83500080AF59E0C0FF74155")
+                    .addTestDevice("40DDE960EDF0212C0EB2EEB5F5A625C8")
+                    .addTestDevice("9803D1CE75DEB86030BF33A04CC286EA")
+                    .addTestDevice("63EFACCF63D05FA01892D88E2F137B3E")
+                    .addTestDevice("486DEE59CFC7AE4F7B4B04E721B5F6DE")
+                    .addTestDevice("3BD3D9E5264F815BE1EFD27F1FD7ACFA")
+                    .addTestDevice("58F5B8364DB6CED42289C8890DDC1937");
         }
 
         return builder;

@@ -8,10 +8,10 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class f_2 extends FrameLayout {
+public class BaseAdView extends FrameLayout {
     AdSize adSize;
 
-    f_2(Context context) {
+    BaseAdView(Context context) {
         super(context);
     }
 
@@ -28,15 +28,15 @@ public class f_2 extends FrameLayout {
     }
 
     /** Destroys the banner: the placeholder goes. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 
     /** Pauses the banner: without a network nothing runs that could be paused. */
-    public void b() {
+    public void pause() {
     }
 
     /** Resumes the banner. */
-    public void c() {
+    public void resume() {
     }
 }
