@@ -24,17 +24,17 @@ public class WaveView extends View {
     }
 
     /** Whether the wave runs. */
-    public boolean a() {
+    public boolean isPlaying() {
         return running;
     }
 
     /** Stops the wave. */
-    public void b() {
+    public void pause() {
         running = false;
     }
 
     /** Starts the wave. */
-    public void c() {
+    public void play() {
         running = true;
         invalidate();
     }

@@ -21,14 +21,14 @@ class ProgressUpdater implements Runnable {
 
                 // Runs again while playback continues.
                 activity.seekBar.postDelayed(activity.progressUpdater, 100);
-                if (!activity.waveView.a()) {
-                    activity.waveView.c();
+                if (!activity.waveView.isPlaying()) {
+                    activity.waveView.play();
                 }
-            } else if (activity.waveView.a()) {
-                activity.waveView.b();
+            } else if (activity.waveView.isPlaying()) {
+                activity.waveView.pause();
             }
-        } else if (activity.waveView.a()) {
-            activity.waveView.b();
+        } else if (activity.waveView.isPlaying()) {
+            activity.waveView.pause();
         }
     }
 }

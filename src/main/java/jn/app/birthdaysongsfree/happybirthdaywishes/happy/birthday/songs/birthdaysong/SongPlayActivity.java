@@ -116,8 +116,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
         // Reset by hand because the progress updater only runs again once the new player is
         // started.
         this.currentTimeText.setText("00:00");
-        if (this.waveView.a()) {
-            this.waveView.b();
+        if (this.waveView.isPlaying()) {
+            this.waveView.pause();
         }
 
         if (this.mediaPlayer != null) {
@@ -217,8 +217,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
 
             this.mediaPlayer.start();
             this.isPlaying = true;
-            if (!this.waveView.a()) {
-                this.waveView.c();
+            if (!this.waveView.isPlaying()) {
+                this.waveView.play();
             }
 
             this.playPauseImage.setImageResource(R.drawable.ic_pause);
@@ -353,8 +353,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 this.mediaPlayer.start();
                 this.isPlaying = true;
                 this.seekBar.setProgress(0);
-                if (!this.waveView.a()) {
-                    this.waveView.c();
+                if (!this.waveView.isPlaying()) {
+                    this.waveView.play();
                 }
 
                 if (this.progressUpdater != null) {
@@ -366,8 +366,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 this.mediaPlayer.pause();
                 this.isPlaying = false;
                 this.playPauseImage.setImageResource(R.drawable.ic_play);
-                if (this.waveView.a()) {
-                    this.waveView.b();
+                if (this.waveView.isPlaying()) {
+                    this.waveView.pause();
                 }
             }
         }
@@ -442,16 +442,16 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                     this.playPauseImage.setImageResource(R.drawable.ic_play);
                 }
 
-                if (this.waveView.a()) {
-                    this.waveView.b();
+                if (this.waveView.isPlaying()) {
+                    this.waveView.pause();
                 }
             } else if (focusChange == 1) {
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.start();
                     this.isPlaying = true;
                     this.playPauseImage.setImageResource(R.drawable.ic_pause);
-                    if (!this.waveView.a()) {
-                        this.waveView.c();
+                    if (!this.waveView.isPlaying()) {
+                        this.waveView.play();
                     }
                 }
             } else if (focusChange == -1) {
@@ -461,8 +461,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                     this.playPauseImage.setImageResource(R.drawable.ic_play);
                 }
 
-                if (this.waveView.a()) {
-                    this.waveView.b();
+                if (this.waveView.isPlaying()) {
+                    this.waveView.pause();
                 }
             }
         }
@@ -510,8 +510,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                             this.mediaPlayer.pause();
                             this.isPlaying = false;
                             this.audioManager.abandonAudioFocus(this);
-                            if (this.waveView.a()) {
-                                this.waveView.b();
+                            if (this.waveView.isPlaying()) {
+                                this.waveView.pause();
                             }
 
                             this.playPauseImage.setImageResource(R.drawable.ic_play);
@@ -522,8 +522,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                         if (result == 1) {
                             this.mediaPlayer.start();
                             this.isPlaying = true;
-                            if (!this.waveView.a()) {
-                                this.waveView.c();
+                            if (!this.waveView.isPlaying()) {
+                                this.waveView.play();
                             }
 
                             this.playPauseImage.setImageResource(R.drawable.ic_pause);

@@ -91,18 +91,18 @@ public class SongPlayTest {
         assertEquals("00:01", text(activity, R.id.current_TV));
         assertEquals(activity.mediaPlayer.getCurrentPosition(), activity.seekBar.getProgress(), 100);
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertTrue(activity.waveView.a());
+        assertTrue(activity.waveView.isPlaying());
         assertEquals("ic_pause", image(activity, R.id.play_pause_IV));
 
         activity.findViewById(R.id.play_pause_IV).performClick();
         assertFalse(activity.mediaPlayer.isPlaying());
-        assertFalse(activity.waveView.a());
+        assertFalse(activity.waveView.isPlaying());
         assertEquals("ic_play", image(activity, R.id.play_pause_IV));
         // A paused song gives focus back, so the end of a call does not restart it.
         assertSame(activity, audio.getLastAbandonedAudioFocusListener());
         activity.findViewById(R.id.play_pause_IV).performClick();
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertTrue(activity.waveView.a());
+        assertTrue(activity.waveView.isPlaying());
 
         controller.pause();
         assertFalse(activity.mediaPlayer.isPlaying());
@@ -110,7 +110,7 @@ public class SongPlayTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         activity.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(activity.mediaPlayer.isPlaying());
-        assertFalse(activity.waveView.a());
+        assertFalse(activity.waveView.isPlaying());
         activity.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         activity.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(activity.mediaPlayer.isPlaying());
@@ -161,14 +161,14 @@ public class SongPlayTest {
         assertEquals("Repeat mode Enable", ShadowToast.getTextOfLatestToast());
         passTime(5100);
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertTrue(activity.waveView.a());
+        assertTrue(activity.waveView.isPlaying());
 
         repeat.performClick();
         assertEquals(0.5f, repeat.getAlpha(), 0);
         assertEquals("Repeat mode Disable", ShadowToast.getTextOfLatestToast());
         passTime(5100);
         assertFalse(activity.mediaPlayer.isPlaying());
-        assertFalse(activity.waveView.a());
+        assertFalse(activity.waveView.isPlaying());
         assertEquals("ic_play", image(activity, R.id.play_pause_IV));
     }
 
