@@ -6,7 +6,7 @@ public final class SecureEnvironment {
     private SecureEnvironment() {
     }
 
-    public static String a(String key) {
+    public static String getString(String key) {
         return "";
     }
 }

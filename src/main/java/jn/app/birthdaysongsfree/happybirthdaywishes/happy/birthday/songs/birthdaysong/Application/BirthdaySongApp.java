@@ -163,7 +163,7 @@ public class BirthdaySongApp extends Application {
 
     public static String getSecureKey(String keyId) {
         String keyValue;
-        keyValue = SecureEnvironment.a(keyId);
+        keyValue = SecureEnvironment.getString(keyId);
         return keyValue;
     }
 
