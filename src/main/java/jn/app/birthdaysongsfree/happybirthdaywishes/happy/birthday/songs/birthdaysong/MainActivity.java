@@ -1,10 +1,13 @@
 package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -40,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     ItemAdapter adapter;
 
     /**
-     * add_linear is made visible (0 is View.VISIBLE) only when ads are allowed and createBannerAd
+     * add_linear is made visible only when ads are allowed and createBannerAd
      * returns a view; otherwise adView stays null, and each lifecycle method checks for that.
      */
     private void loadAdBanner() {
@@ -48,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         if (BirthdaySongApp.isNetworkAvailable(getApplicationContext())) {
             this.adView = BirthdaySongApp.createBannerAd((Context) this);
             if (this.adView != null) {
-                findViewById(R.id.add_linear).setVisibility(0);
+                findViewById(R.id.add_linear).setVisibility(View.VISIBLE);
                 this.addLayout.addView(this.adView);
             }
         }
@@ -74,11 +77,11 @@ public class MainActivity extends AppCompatActivity {
      */
     final void openDeveloperPage() {
         Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store?hl=en")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en")));
         }
     }
 
@@ -88,23 +91,23 @@ public class MainActivity extends AppCompatActivity {
      */
     final void openAppPage() {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong");
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store?hl=en")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en")));
         }
     }
 
     /**
-     * Shares at once only when the check returns 0; otherwise it asks for the permission, and
+     * Shares at once only when the permission is granted; otherwise it asks for the permission, and
      * sharing continues from onRequestPermissionsResult.
      */
     final void shareApp() {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             BirthdaySongApp.shareAppIcon(this);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
         }
     }
 
@@ -144,14 +147,14 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == this.permissionRequestCode) {
             // grantResults can be empty if the request is interrupted; index 0 is the only
             // permission asked for.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 BirthdaySongApp.shareAppIcon(this);
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
             } else {
                 // Denied with no further asking allowed; the Snackbar's "Open" action is the only
-                // way on. Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make((ImageView) findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", 0);
+                // way on.
+                Snackbar snackbar = Snackbar.make((ImageView) findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG);
                 snackbar.setAction("Open", new SnackbarOpenClickListener(this));
                 snackbar.show();
             }

@@ -1,9 +1,11 @@
 package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -50,10 +52,6 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     private static boolean repeatEnabled = false;
     private static int trackIndex = 0;
     private static int trackCount;
-    /**
-     * onRequestPermissionsResult switches on the literals 777, 888 and 999 and the requests also
-     * pass literals, so changing these fields alone changes nothing.
-     */
     public final int appStoragePermissionCode = 999;
     private final int downloadPermissionCode = 777;
     private final int sharePermissionCode = 888;
@@ -184,9 +182,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Does nothing while adShowing is set or audio focus is refused. It asks for focus on the
-     * music stream (3) with a full gain hint (1), and only a granted result (1) builds and starts
-     * a new player.
+     * Does nothing while adShowing is set or audio focus is refused. It asks for full focus on the
+     * music stream, and only a granted result builds and starts a new player.
      */
     final void startPlayback() {
         if (this.adShowing) {
@@ -194,8 +191,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
         }
 
         this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        int result = this.audioManager != null ? this.audioManager.requestAudioFocus(this, 3, 1) : 0;
-        if (result == 1) {
+        int result = this.audioManager != null ? this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.release();
             }
@@ -231,10 +228,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
      * 999 and shares once it is granted.
      */
     final void requestAppStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             BirthdaySongApp.shareAppIcon(this);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.appStoragePermissionCode);
         }
 
     }
@@ -260,31 +257,31 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 777:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case downloadPermissionCode:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.downloadSong();
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.downloadPermissionCode);
                 } else {
-                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", 0).setAction("Open", new DownloadPermissionSnackbarListener(this)).show();
+                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG).setAction("Open", new DownloadPermissionSnackbarListener(this)).show();
                 }
                 break;
-            case 888:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case sharePermissionCode:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.shareSong(this, trackSounds[trackIndex]);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 888);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.sharePermissionCode);
                 } else {
-                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", 0).setAction("Open", new SharePermissionSnackbarListener(this)).show();
+                    Snackbar.make(this.downloadImage, "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG).setAction("Open", new SharePermissionSnackbarListener(this)).show();
                 }
                 break;
-            case 999:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+            case appStoragePermissionCode:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     BirthdaySongApp.shareAppIcon(this);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.appStoragePermissionCode);
                 } else {
-                    Snackbar.make((ImageView) this.findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", 0).setAction("Open", new AppPermissionSnackbarListener(this)).show();
+                    Snackbar.make((ImageView) this.findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG).setAction("Open", new AppPermissionSnackbarListener(this)).show();
                 }
         }
 
@@ -313,8 +310,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                     out.close();
                     // The chooser is started from the finally block, so it runs even when the copy
                     // throws; that exception then only reaches the printStackTrace below.
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
-                    shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(targetPath)));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(targetPath)));
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("audio/mp3");
                     activity.startActivity(Intent.createChooser(shareIntent, "Share Song"));
@@ -338,7 +335,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
             IN_ZipFile.close();
             out.close();
         }
-        Toast.makeText(this.getApplicationContext(), "Your Birthday Song Store in " + path, 0).show();
+        Toast.makeText(this.getApplicationContext(), "Your Birthday Song Store in " + path, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -428,14 +425,14 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Ignored entirely while adShowing is set. -2 is a transient loss and -1 a permanent loss, and
-     * both pause. 1 is a gain, which resumes the player whether or not it was playing before the
-     * loss. Other values, such as -3 for ducking, are ignored.
+     * Ignored entirely while adShowing is set. A transient and a permanent loss both pause. A gain
+     * resumes the player whether or not it was playing before the loss. Other changes, such as a
+     * loss that allows ducking, are ignored.
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
         if (!this.adShowing) {
-            if (focusChange == -2) {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.pause();
                     this.isPlaying = false;
@@ -445,7 +442,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 if (this.waveView.isPlaying()) {
                     this.waveView.pause();
                 }
-            } else if (focusChange == 1) {
+            } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.start();
                     this.isPlaying = true;
@@ -454,7 +451,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                         this.waveView.play();
                     }
                 }
-            } else if (focusChange == -1) {
+            } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.pause();
                     this.isPlaying = false;
@@ -473,20 +470,20 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Share_IV:
-                if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     this.shareSong(this, trackSounds[trackIndex]);
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 888);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.sharePermissionCode);
                 }
                 break;
             case R.id.back_arrow_IV:
                 this.onBackPressed();
                 break;
             case R.id.download_IV:
-                if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     this.downloadSong();
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 777);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.downloadPermissionCode);
                 }
                 break;
             // Wraps around: with 20 tracks, next from 19 goes to 0, and previous from 0 goes to
@@ -518,8 +515,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } else {
                         this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-                        int result = this.audioManager != null ? this.audioManager.requestAudioFocus(this, 3, 1) : 0;
-                        if (result == 1) {
+                        int result = this.audioManager != null ? this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) : AudioManager.AUDIOFOCUS_REQUEST_FAILED;
+                        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             this.mediaPlayer.start();
                             this.isPlaying = true;
                             if (!this.waveView.isPlaying()) {
@@ -558,10 +555,10 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 repeatEnabled = !repeatEnabled;
                 if (repeatEnabled) {
                     this.repeatImage.setAlpha(1.0F);
-                    Toast.makeText(this.getApplicationContext(), "Repeat mode Enable", 0).show();
+                    Toast.makeText(this.getApplicationContext(), "Repeat mode Enable", Toast.LENGTH_SHORT).show();
                 } else {
                     this.repeatImage.setAlpha(0.5F);
-                    Toast.makeText(this.getApplicationContext(), "Repeat mode Disable", 0).show();
+                    Toast.makeText(this.getApplicationContext(), "Repeat mode Disable", Toast.LENGTH_SHORT).show();
                 }
         }
 
@@ -579,7 +576,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (IOException e11) {
             e11.printStackTrace();
-            Toast.makeText(this.getApplicationContext(), "Your Birthday Song could not be stored", 0).show();
+            Toast.makeText(this.getApplicationContext(), "Your Birthday Song could not be stored", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -589,12 +586,12 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
      */
     final void openDeveloperPage() {
         Uri uriUrl = Uri.parse("https://play.google.com/store/apps/developer?id=Social+welfare");
-        Intent launchBrowser = new Intent("android.intent.action.VIEW", uriUrl);
+        Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
 
         try {
             this.startActivity(launchBrowser);
         } catch (ActivityNotFoundException e11) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store?hl=en")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en")));
         }
 
     }
@@ -604,12 +601,12 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
      */
     final void openAppPage() {
         Uri uriUrl = Uri.parse("https://play.google.com/store/apps/details?id=jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong");
-        Intent launchBrowser = new Intent("android.intent.action.VIEW", uriUrl);
+        Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
 
         try {
             this.startActivity(launchBrowser);
         } catch (ActivityNotFoundException e11) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store?hl=en")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en")));
         }
 
     }
