@@ -28,7 +28,7 @@ import jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthda
  * shown only when ads are allowed.
  */
 public class MainActivity extends AppCompatActivity {
-    private RelativeLayout addLayout;
+    private RelativeLayout adLayout;
     private BaseAdView adView;
 
     /**
@@ -47,12 +47,12 @@ public class MainActivity extends AppCompatActivity {
      * returns a view; otherwise adView stays null, and each lifecycle method checks for that.
      */
     private void loadAdBanner() {
-        this.addLayout = (RelativeLayout) findViewById(R.id.addlayout);
+        this.adLayout = (RelativeLayout) findViewById(R.id.addlayout);
         if (BirthdaySongApp.isNetworkAvailable(getApplicationContext())) {
             this.adView = BirthdaySongApp.createBannerAd((Context) this);
             if (this.adView != null) {
                 findViewById(R.id.add_linear).setVisibility(View.VISIBLE);
-                this.addLayout.addView(this.adView);
+                this.adLayout.addView(this.adView);
             }
         }
     }

@@ -297,16 +297,16 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 // A fixed file name, so every share overwrites the previous one.
                 String targetPath = TARGET_BASE_PATH + File.separator + "last_shared.mp3";
                 FileOutputStream out = new FileOutputStream(targetPath);
-                InputStream IN_ZipFile = this.getResources().openRawResource(soundResource);
+                InputStream in = this.getResources().openRawResource(soundResource);
                 byte[] buf = new byte[1024];
-                int doFile = 0;
+                int bytesRead = 0;
                 try {
                     // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                    while ((doFile = IN_ZipFile.read(buf)) > 0) {
-                        out.write(buf, 0, doFile);
+                    while ((bytesRead = in.read(buf)) > 0) {
+                        out.write(buf, 0, bytesRead);
                     }
                 } finally {
-                    IN_ZipFile.close();
+                    in.close();
                     out.close();
                     // The chooser is started from the finally block, so it runs even when the copy
                     // throws; that exception then only reaches the printStackTrace below.
@@ -317,22 +317,22 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                     activity.startActivity(Intent.createChooser(shareIntent, "Share Song"));
                 }
             }
-        } catch (IOException e11) {
-            e11.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
     private void saveSongToFile(int soundResource, String path) throws IOException {
         FileOutputStream out = new FileOutputStream(path);
-        InputStream IN_ZipFile = this.getResources().openRawResource(soundResource);
+        InputStream in = this.getResources().openRawResource(soundResource);
         byte[] buf = new byte[1024];
-        int doFile = 0;
+        int bytesRead = 0;
         try {
-            while ((doFile = IN_ZipFile.read(buf)) > 0) {
-                out.write(buf, 0, doFile);
+            while ((bytesRead = in.read(buf)) > 0) {
+                out.write(buf, 0, bytesRead);
             }
         } finally {
-            IN_ZipFile.close();
+            in.close();
             out.close();
         }
         Toast.makeText(this.getApplicationContext(), "Your Birthday Song Store in " + path, Toast.LENGTH_SHORT).show();
@@ -574,8 +574,8 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 String fileName = trackNames[trackIndex] + ".mp3";
                 this.saveSongToFile(trackSounds[trackIndex], TARGET_BASE_PATH + File.separator + fileName);
             }
-        } catch (IOException e11) {
-            e11.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             Toast.makeText(this.getApplicationContext(), "Your Birthday Song could not be stored", Toast.LENGTH_SHORT).show();
         }
     }
@@ -590,7 +590,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
 
         try {
             this.startActivity(launchBrowser);
-        } catch (ActivityNotFoundException e11) {
+        } catch (ActivityNotFoundException e) {
             this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en")));
         }
 
@@ -605,7 +605,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
 
         try {
             this.startActivity(launchBrowser);
-        } catch (ActivityNotFoundException e11) {
+        } catch (ActivityNotFoundException e) {
             this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store?hl=en")));
         }
 

@@ -16,7 +16,7 @@ class SongPlayAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.adShowing = false;
     }
 

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdListener;
 final class AdEventListener extends AdListener {
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override

@@ -214,8 +214,8 @@ public class BirthdaySongApp extends Application {
 
     public static void shareAppIcon(final Activity context) {
         if (hasStoragePermission(context)) {
-            Intent wallpaperIntent = new Intent(Intent.ACTION_SEND);
-            wallpaperIntent.setType("image/png");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/png");
             Resources res = context.getResources();
             Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.app_icon);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -230,18 +230,18 @@ public class BirthdaySongApp extends Application {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            wallpaperIntent.putExtra(Intent.EXTRA_TEXT,
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
                     "The Birthday Song application contains all category birthday wish songs which are useful" +
                             " to make your dear one birthday special, memorized  and remarkable application." +
                             " https://play.google.com/store/apps/details?id=jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong");
             try {
-                wallpaperIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f));
-                wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Request code 100 comes back in the activity's onActivityResult.
-            context.startActivityForResult(Intent.createChooser(wallpaperIntent, "Share Using"), 100);
+            context.startActivityForResult(Intent.createChooser(shareIntent, "Share Using"), 100);
         } else {
             // The permission result is not awaited. The user has to tap share again once the
             // permission is granted.
