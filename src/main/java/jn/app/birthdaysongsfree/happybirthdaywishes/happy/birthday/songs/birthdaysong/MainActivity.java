@@ -2,7 +2,6 @@ package jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthd
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -47,9 +46,9 @@ public class MainActivity extends AppCompatActivity {
      * returns a view; otherwise adView stays null, and each lifecycle method checks for that.
      */
     private void loadAdBanner() {
-        this.adLayout = (RelativeLayout) findViewById(R.id.addlayout);
+        this.adLayout = findViewById(R.id.addlayout);
         if (BirthdaySongApp.isNetworkAvailable(getApplicationContext())) {
-            this.adView = BirthdaySongApp.createBannerAd((Context) this);
+            this.adView = BirthdaySongApp.createBannerAd(this);
             if (this.adView != null) {
                 findViewById(R.id.add_linear).setVisibility(View.VISIBLE);
                 this.adLayout.addView(this.adView);
@@ -58,14 +57,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupClickListeners() {
-        ((ImageView) findViewById(R.id.more_app_IV)).setOnClickListener(new MoreAppClickListener(this));
-        ((ImageView) findViewById(R.id.share_app_IV)).setOnClickListener(new ShareAppClickListener(this));
-        ((ImageView) findViewById(R.id.rate_app_IV)).setOnClickListener(new RateAppClickListener(this));
-        setupMoreMenu((ImageView) findViewById(R.id.more_IV));
+        findViewById(R.id.more_app_IV).setOnClickListener(new MoreAppClickListener(this));
+        findViewById(R.id.share_app_IV).setOnClickListener(new ShareAppClickListener(this));
+        findViewById(R.id.rate_app_IV).setOnClickListener(new RateAppClickListener(this));
+        setupMoreMenu(findViewById(R.id.more_IV));
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.adapter = new ItemAdapter(this, this.itemDrawables);
         recyclerView.setAdapter(this.adapter);
@@ -126,18 +125,16 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // adView is null when no banner was created, and the call is skipped then.
-        BaseAdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BaseAdView adView = this.adView;
-        if (adView != null) {
-            adView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
     }
 
@@ -154,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // Denied with no further asking allowed; the Snackbar's "Open" action is the only
                 // way on.
-                Snackbar snackbar = Snackbar.make((ImageView) findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG);
                 snackbar.setAction("Open", new SnackbarOpenClickListener(this));
                 snackbar.show();
             }
@@ -169,9 +166,8 @@ public class MainActivity extends AppCompatActivity {
         if (BirthdaySongApp.isNetworkAvailable(this) && BirthdaySongApp.shouldShowAd(this) && !BirthdaySongApp.isResumeAdShowing()) {
             BirthdaySongApp.showResumeAd(this);
         }
-        BaseAdView adView = this.adView;
-        if (adView != null) {
-            adView.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 

@@ -134,7 +134,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
         this.repeatImage.setOnClickListener(this);
         this.previousImage.setOnClickListener(this);
         this.nextImage.setOnClickListener(this);
-        this.setMoreClickListener((ImageView) this.findViewById(R.id.more_IV));
+        this.setMoreClickListener(this.findViewById(R.id.more_IV));
         this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
     }
 
@@ -241,7 +241,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
      * "03:05". Minutes are not wrapped into hours: 3725000 gives "62:05".
      */
     final String formatTime(int ms) {
-        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) ms), TimeUnit.MILLISECONDS.toSeconds((long) ms) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) ms)));
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(ms), TimeUnit.MILLISECONDS.toSeconds(ms) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(ms)));
     }
 
     private void setMoreClickListener(ImageView more_image) {
@@ -281,7 +281,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.appStoragePermissionCode);
                 } else {
-                    Snackbar.make((ImageView) this.findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG).setAction("Open", new AppPermissionSnackbarListener(this)).show();
+                    Snackbar.make(this.findViewById(R.id.share_app_IV), "You must allowed PERMISSION for use this function", Snackbar.LENGTH_LONG).setAction("Open", new AppPermissionSnackbarListener(this)).show();
                 }
         }
 

@@ -65,8 +65,7 @@ public class BirthdaySongApp extends Application {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(interstitialId);
         AdRequest.Builder request = buildAdRequest();
-        AdRequest adRequest = request.build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(request.build());
         interstitialAd.setAdListener(new AdEventListener());
     }
 
@@ -162,9 +161,7 @@ public class BirthdaySongApp extends Application {
     }
 
     public static String getSecureKey(String keyId) {
-        String keyValue;
-        keyValue = SecureEnvironment.getString(keyId);
-        return keyValue;
+        return SecureEnvironment.getString(keyId);
     }
 
     /**
