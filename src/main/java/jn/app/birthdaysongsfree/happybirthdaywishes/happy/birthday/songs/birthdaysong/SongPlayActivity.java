@@ -227,7 +227,7 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
      * Shares the app at once if storage permission is granted. Otherwise it requests it under code
      * 999 and shares once it is granted.
      */
-    final void requestAppStoragePermission() {
+    final void shareApp() {
         if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             BirthdaySongApp.shareAppIcon(this);
         } else {

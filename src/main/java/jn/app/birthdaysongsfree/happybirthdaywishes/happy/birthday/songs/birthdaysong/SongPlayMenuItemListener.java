@@ -24,7 +24,7 @@ class SongPlayMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 songPlayMenuClickListener.activity.openAppPage();
                 return true;
             case R.id.action_share_app:
-                songPlayMenuClickListener.activity.requestAppStoragePermission();
+                songPlayMenuClickListener.activity.shareApp();
                 return true;
             default:
                 return false;
