@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 15 and 16: the banner on both screens and the interstitials, through the ads stand-in. */
+/** The banner on both screens and the interstitials, through the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final ShadowLooper main = shadowOf(Looper.getMainLooper());

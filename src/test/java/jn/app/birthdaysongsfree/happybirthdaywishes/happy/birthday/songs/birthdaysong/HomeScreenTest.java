@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Jobs 2, 3 and the home screen's share, rate, more apps and more menu (10 to 13). */
+/** The home grid, opening a song, and the home screen's share, rate, more apps and more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     static final String PACKAGE = "jn.app.birthdaysongsfree.happybirthdaywishes.happy.birthday.songs.birthdaysong";

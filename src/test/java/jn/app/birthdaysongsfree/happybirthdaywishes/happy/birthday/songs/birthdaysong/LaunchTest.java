@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher that the manifest names shows the splash, then opens the home screen. */
+/** The launcher that the manifest names shows the splash, then opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

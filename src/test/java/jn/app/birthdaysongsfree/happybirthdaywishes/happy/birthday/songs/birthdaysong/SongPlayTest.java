@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 9, 13 and 14 on the song screen, and its share, rate and more apps items (10 to 12). */
+/** The song screen: playback, its controls, download, share, back and the more menu with its items. */
 @RunWith(RobolectricTestRunner.class)
 public class SongPlayTest {
     private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
